@@ -15,6 +15,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 public class GUI extends JFrame {
   JPanel contentPane;
@@ -50,6 +51,15 @@ public class GUI extends JFrame {
 
   JTextArea lblSongTitle = new JTextArea();
   JButton btnExit = new JButton();
+
+  //Remote control members, used by ServerStarter (Application.ServerStarter is the one that serves)
+  JLabel statusBar = new JLabel();
+  JTextArea txtLog = new JTextArea();
+  JTextField txtCommand = new JTextField();
+  JTextArea txtHTML = new JTextArea();
+  java.net.ServerSocket ss;
+  server j;
+  java.util.Timer timer;
 
 
 
@@ -351,7 +361,24 @@ public class GUI extends JFrame {
   }
 
   public void update_playlist() {
-    
+    myFrmPlayList.lstPlayList.load_list();
+  }
+
+  //Wrappers for the remote commands
+  void play() {
+    myMusicController.play();
+  }
+
+  void stop() {
+    myMusicController.stop();
+  }
+
+  void play_next() {
+    myMusicController.play_next();
+  }
+
+  void play_track(int trackID) {
+    myMusicController.play_track(trackID);
   }
 
   void this_mouseDragged(MouseEvent e) {
