@@ -45,7 +45,8 @@ public class PlayList {
         HTML = "<table width=\"1\" bgcolor=\"#000000\" cellspacing=1 cellpadding=0>";
 
         for (int i =0; i < myPlayList.size();i++) {
-
+            HTML = HTML + "<tr><td bgcolor=\"#FFFFFF\"><a href=\"/track_" + i + "\">"
+                 + getItemAt(i).getName() + "</a></td></tr>";
         }
 
         HTML = HTML + "</table>";
