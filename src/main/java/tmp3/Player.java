@@ -214,6 +214,14 @@ public class Player {
       line.stop();
     }
     status = STATUS_STOPPED;
+    // Wait for the play thread to close its line and report, unless this is that thread: the end
+    // of a song plays the next one from it.
+    if (playthread != null && playthread != Thread.currentThread()) {
+      try {
+        playthread.join();
+      }
+      catch (InterruptedException e) {}
+    }
   }
 
   // set up the controls, allowed to be null depending on line v/sound card

@@ -25,9 +25,8 @@ public class MusicControllerTest {
   }
 
   @After
-  public void tearDown() throws Exception {
+  public void tearDown() {
     controller.stop();
-    Thread.sleep(1000);
   }
 
   static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
@@ -58,11 +57,21 @@ public class MusicControllerTest {
   }
 
   @Test
+  public void playingAnotherSongMidSongPlaysThatOne() throws Exception {
+    controller.play_track(1);
+    waitFor(() -> controller.current_position >= 2, 3000);
+    controller.play_track(0);
+    Thread.sleep(1000); // the first song's play thread has ended by now
+
+    assertEquals(0, controller.myPlayList.getSelectedIndex());
+    assertTrue(controller.current_position > 20); // beyond the first song's frames
+  }
+
+  @Test
   public void stopStopsWithoutMovingOn() throws Exception {
     controller.play_track(0);
     waitFor(() -> controller.current_position >= 10, 3000);
     controller.stop();
-    Thread.sleep(200);
     int stoppedAt = controller.current_position;
 
     Thread.sleep(2500);
