@@ -39,11 +39,6 @@ try {
      System.out.println("The teletubbies say: UhOh");
   }
 
-    timer = new java.util.Timer();    		    
-    timer.schedule(new ServerStarter(this),1000);
-
-
-
     myPlayList = new PlayList();
     myMusicController = new MusicController(myPlayList);
         frame = new GUI(myMusicController);
@@ -67,6 +62,9 @@ try {
     frame.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
     frame.setVisible(true);
         frame.update_playlist();
+    // The remote starts once the playlist and the windows it uses are built.
+    timer = new java.util.Timer();    		    
+    timer.schedule(new ServerStarter(this),1000);
   }
   //Main method
   public static void main(String[] args) {
@@ -97,6 +95,9 @@ try {
 
     			java.util.Date d = new java.util.Date();
 
+    			// A failed command, such as a bad track number or one on an empty playlist, must
+    			// not stop the timer.
+    			try {
     			if (app.last_command.compareTo("/play")==0) {
 				app.myMusicController.play();
     			}
@@ -112,6 +113,10 @@ try {
   			}
 
  			app.frame.setSongTitle();
+    			}
+    			catch (NumberFormatException | IndexOutOfBoundsException e) {
+    				System.out.println(e.getLocalizedMessage());
+    			}
 
     			/* This is how the timer is repeated: each run schedules the next one. */
     			app.timer.schedule(new ServerStarter(app),1000);

@@ -32,7 +32,7 @@ public class server extends Thread {
 
   /**
    * This is not Thread.run, so no thread starts and it must be called directly. It returns the
-   * requested path, or an empty string for non-GET requests.
+   * requested path, or an empty string for anything but a GET with a path.
    */
   public String run(String HTML) {
     String version="";
@@ -41,9 +41,10 @@ public class server extends Thread {
       PrintStream os = new PrintStream(theConnection.getOutputStream());
       DataInputStream is = new DataInputStream(theConnection.getInputStream());
       String get = is.readLine();
-      StringTokenizer st = new StringTokenizer(get);
-      String method = st.nextToken();
-      if (method.equals("GET")) {
+      // A client may close without a request line, or send an empty one or a GET with no path.
+      StringTokenizer st = new StringTokenizer(get == null ? "" : get);
+      String method = st.hasMoreTokens() ? st.nextToken() : "";
+      if (method.equals("GET") && st.hasMoreTokens()) {
         command = st.nextToken();
         if (st.hasMoreTokens())
           version = st.nextToken();

@@ -35,7 +35,9 @@ public class ApplicationTest {
   // sends a request and reads the whole answer
   static String request(String text) throws Exception {
     try (Socket socket = new Socket("localhost", 8080)) {
+      socket.setSoTimeout(5000);
       socket.getOutputStream().write(text.getBytes("ISO-8859-1"));
+      socket.shutdownOutput();
       InputStream in = socket.getInputStream();
       ByteArrayOutputStream answer = new ByteArrayOutputStream();
       for (int b; (b = in.read()) != -1; ) {
@@ -94,5 +96,12 @@ public class ApplicationTest {
     assertEquals("", request("POST /track_" + (selected + 1) % 3 + " HTTP/1.0\r\n\r\n"));
     request("GET /\r\n\r\n"); // answered once the POST has been handled
     assertEquals(selected, app.myPlayList.getSelectedIndex());
+  }
+
+  @Test
+  public void aBadTrackOrNoRequestLineLeavesTheRemoteRunning() throws Exception {
+    request("GET /track_x HTTP/1.0\r\n\r\n");
+    assertEquals("", request("")); // closed without a request line
+    assertTrue(request("GET / HTTP/1.0\r\n\r\n").startsWith("HTTP/1.0 200 OK\r\n"));
   }
 }
