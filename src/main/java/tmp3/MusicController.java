@@ -49,7 +49,8 @@ public class MusicController implements PlayerImpl {
 
     public void set_current_frame(int frame_num) {
     	this.myPlayer.pause();
-    	this.myPlayer.seek(frame_num);
+    	// Player.seek skips frames from the next read, which follows current_position.
+    	this.myPlayer.seek(frame_num - current_position - 1);
     	this.myPlayer.unpause();
     }
     

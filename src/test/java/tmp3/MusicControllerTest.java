@@ -80,14 +80,15 @@ public class MusicControllerTest {
   }
 
   @Test
-  public void seekMovesThePositionAhead() throws Exception {
+  public void seekMovesToTheGivenFrame() throws Exception {
     controller.play_track(0);
     // past the first burst that fills the line, the position climbs about 38 frames a second
     waitFor(() -> controller.current_position >= 33, 3000);
-    final int before = controller.current_position;
 
-    controller.set_current_frame(20);
-    waitFor(() -> controller.current_position >= before + 20, 300);
+    controller.set_current_frame(60); // of about 77 frames
+    waitFor(() -> controller.current_position >= 60, 300);
+    assertTrue(controller.current_position + "", controller.current_position <= 62);
+    assertEquals(0, controller.myPlayList.getSelectedIndex());
   }
 
   @Test
