@@ -105,7 +105,7 @@ public class JListPanel extends JPanel {
     }
     public String	getSelectedItem() {
         int index = listBox.getSelectedIndex();
-        if (model.size() > 0 && index < model.size())
+        if (index >= 0 && index < model.size())
         return (String) model.elementAt(index);
         return "";
     }

@@ -128,8 +128,11 @@ public class Player {
           stream.closeFrame();
         }
       }
+      stream.close();
     }
-    catch (Exception e) {}
+    catch (Exception e) {
+      System.out.println(e.getLocalizedMessage());
+    }
     finally {
       if (output != null)
         output.close();
