@@ -157,7 +157,7 @@ public class Player {
   // and the number of channels
   private SourceDataLine getALine(int channels, int freq) throws Exception {
     AudioFormat audioFormat = new AudioFormat(freq, 16, channels, true, false); //TODO signed, endian?
-    DataLine.Info info = new DataLine.Info(sourceDataLineClass != null ? sourceDataLineClass : (sourceDataLineClass = classForName("javax.sound.sampled.SourceDataLine")), audioFormat);
+    DataLine.Info info = new DataLine.Info(SourceDataLine.class, audioFormat);
     SourceDataLine aline = (SourceDataLine) AudioSystem.getLine(info);
     // Opens with the line's default buffer size.
     aline.open(audioFormat, aline.getBufferSize());
@@ -269,22 +269,6 @@ public class Player {
     InputStream fileIn  = new FileInputStream(file);
     BufferedInputStream buffIn = new BufferedInputStream(fileIn);
     return buffIn;
-  }
-
-  /**
-   * Filled on first use by getALine, then reused.
-   */
-  static Class sourceDataLineClass;
-
-  // look up a class by name, failing with an error if it is missing
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // The checked lookup failure is turned into an Error, so callers need no catch.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   // play thread class
