@@ -15,7 +15,7 @@ public class Application {
   String last_command = new String();
   String HTML = new String();
 
-  server j;
+  server httpServer;
   java.util.Timer timer;
 
 
@@ -86,12 +86,12 @@ try {
   		}
 
   		public void run() {
-    			app.j = new server(app.ss);
+    			app.httpServer = new server(app.ss);
     			app.HTML = "\n<html><body>"
           			+app.myPlayList.getHTML()
             			   +"</body></html>";
 
-    			app.last_command = app.j.run(app.HTML);
+    			app.last_command = app.httpServer.run(app.HTML);
 
     			java.util.Date d = new java.util.Date();
 

@@ -58,7 +58,7 @@ public class GUI extends JFrame {
   JTextField txtCommand = new JTextField();
   JTextArea txtHTML = new JTextArea();
   java.net.ServerSocket ss;
-  server j;
+  server httpServer;
   java.util.Timer timer;
 
 
@@ -249,12 +249,12 @@ public class GUI extends JFrame {
   		public void run() {
          	 gui.statusBar.setText("Accepting connections");
  
-    			gui.j = new server(gui.ss);
+    			gui.httpServer = new server(gui.ss);
                   gui.statusBar.setText("Servicing request"+" ("+gui.ss.getInetAddress()+":"+gui.ss.getLocalPort()+")");
                   
                   java.util.Date d = new java.util.Date();
                   gui.txtLog.setText(String.valueOf(d.getHours())+":"+String.valueOf(d.getMinutes())+":"+String.valueOf(d.getSeconds())+" - Request Serviced\n"+gui.txtLog.getText());
-                  gui.txtCommand.setText(gui.j.run(gui.txtHTML.getText()));
+                  gui.txtCommand.setText(gui.httpServer.run(gui.txtHTML.getText()));
 
                   if (gui.txtCommand.getText().compareTo("/play")==0) {
 				gui.play();
