@@ -29,8 +29,6 @@ public class Application {
 
 
   public Application() {
-    java.util.Date today = new java.util.Date();
-
     
 try {
      ss = new java.net.ServerSocket(8080);
@@ -74,7 +72,7 @@ try {
     catch(Exception e) {
       e.printStackTrace();
     }
-    Application thisApp = new Application();
+    new Application();
   }
 
 
@@ -92,8 +90,6 @@ try {
             			   +"</body></html>";
 
     			app.last_command = app.httpServer.run(app.HTML);
-
-    			java.util.Date d = new java.util.Date();
 
     			// A failed command, such as a bad track number or one on an empty playlist, must
     			// not stop the timer.
